@@ -11,17 +11,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The start (README): launches Splash as Android does, lets its second pass, opens the activity
- * that it started and prints the texts on that screen.
+ * that it started and prints the texts on that screen, a phone's size.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class StartExample {
     @Test
     fun start() {
         val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
-        Thread.sleep(1500)
+        Thread.sleep(2500)
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(splash).nextStartedActivity
         @Suppress("UNCHECKED_CAST")

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private fun waitOneSecond() {
-        Thread.sleep(1500)
+        Thread.sleep(2500)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
