@@ -48,7 +48,8 @@ open class Query internal constructor(
      * Reads the file now and delivers one snapshot, or the error, on the main looper.
      */
     fun addSnapshotListener(listener: EventListener<QuerySnapshot>) {
-        val result = try {
+        val mainLooper = Handler(Looper.getMainLooper())
+        try {
             val path = System.getProperty("firestore.data", "stubs/firestore.json")
             val collection = JsonParser.parseString(File(path).readText()).asJsonObject
                 .getAsJsonObject(collectionPath) ?: JsonObject()
@@ -59,13 +60,11 @@ open class Query internal constructor(
                 documents = documents.filter { it.data.has(field) }
                     .sortedWith(if (direction == Direction.ASCENDING) comparator else comparator.reversed())
             }
-            QuerySnapshot(if (last == null) documents else documents.takeLast(last))
+            val snapshot = QuerySnapshot(if (last == null) documents else documents.takeLast(last))
+            mainLooper.post { listener.onEvent(snapshot, null) }
         } catch (e: Exception) {
-            FirebaseFirestoreException("Could not read the data file: ${e.message}", e)
-        }
-        Handler(Looper.getMainLooper()).post {
-            if (result is QuerySnapshot) listener.onEvent(result, null)
-            else listener.onEvent(null, result as FirebaseFirestoreException)
+            val error = FirebaseFirestoreException("Could not read the data file: ${e.message}", e)
+            mainLooper.post { listener.onEvent(null, error) }
         }
     }
 

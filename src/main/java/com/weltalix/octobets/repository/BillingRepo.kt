@@ -34,12 +34,12 @@ class BillingRepo(private val activity: Activity) {
      * A bought VIP subscription opens VIP, is acknowledged and closes the purchase screen.
      */
     private fun store(purchases: List<Purchase>) {
-        for (purchase in purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }) {
-            SharedPref(activity).setSemiProUser(true)
-            if (!purchase.isAcknowledged) billingClient.acknowledgePurchase(
-                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()) {}
-            activity.finish()
-        }
+        val bought = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+        if (bought.isEmpty()) return
+        SharedPref(activity).setSemiProUser(true)
+        for (purchase in bought.filter { !it.isAcknowledged }) billingClient.acknowledgePurchase(
+            AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()) {}
+        activity.finish()
     }
 
     /**
@@ -66,11 +66,11 @@ class BillingRepo(private val activity: Activity) {
         billingClient.queryProductDetailsAsync(
             QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()) { result, details ->
             val offer = details.firstOrNull()?.subscriptionOfferDetails?.firstOrNull()
-            val answer = if (offer == null) result else billingClient.launchBillingFlow(activity,
-                BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(
-                    BillingFlowParams.ProductDetailsParams.newBuilder()
-                        .setProductDetails(details[0]).setOfferToken(offer.offerToken).build())).build())
-            if (offer == null || answer.responseCode != BillingResponseCode.OK) onFail(answer)
+                ?: return@queryProductDetailsAsync onFail(result)
+            val answer = billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(listOf(BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(details[0]).setOfferToken(offer.offerToken).build())).build())
+            if (answer.responseCode != BillingResponseCode.OK) onFail(answer)
         }
     }
 
