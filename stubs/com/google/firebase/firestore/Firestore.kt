@@ -25,6 +25,10 @@ fun interface EventListener<T> {
     fun onEvent(value: T?, error: FirebaseFirestoreException?)
 }
 
+fun interface ListenerRegistration {
+    fun remove()
+}
+
 class QueryDocumentSnapshot(val id: String, internal val data: JsonObject) {
     fun <T> toObject(valueType: Class<T>): T = Gson().fromJson(data, valueType)
 }
@@ -36,20 +40,25 @@ class QuerySnapshot(private val documents: List<QueryDocumentSnapshot>) : Iterab
 open class Query internal constructor(
     private val collectionPath: String,
     private val order: Pair<String, Direction>? = null,
+    private val first: Int? = null,
     private val last: Int? = null
 ) {
     enum class Direction { ASCENDING, DESCENDING }
 
-    fun orderBy(field: String, direction: Direction) = Query(collectionPath, field to direction, last)
+    fun orderBy(field: String, direction: Direction) = Query(collectionPath, field to direction, first, last)
 
-    fun limitToLast(limit: Long) = Query(collectionPath, order, limit.toInt())
+    fun limit(limit: Long) = Query(collectionPath, order, limit.toInt(), null)
+
+    fun limitToLast(limit: Long) = Query(collectionPath, order, null, limit.toInt())
 
     /**
-     * Reads the file now and delivers one snapshot, or the error, on the main looper.
+     * Reads the file now and delivers one snapshot, or the error, on the main looper, unless the
+     * registration is removed first.
      */
-    fun addSnapshotListener(listener: EventListener<QuerySnapshot>) {
+    fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration {
+        check(last == null || order != null) { "limitToLast() queries require specifying at least one orderBy() clause" }
         val mainLooper = Handler(Looper.getMainLooper())
-        try {
+        val delivery = try {
             val path = System.getProperty("firestore.data", "stubs/firestore.json")
             val collection = JsonParser.parseString(File(path).readText()).asJsonObject
                 .getAsJsonObject(collectionPath) ?: JsonObject()
@@ -60,12 +69,14 @@ open class Query internal constructor(
                 documents = documents.filter { it.data.has(field) }
                     .sortedWith(if (direction == Direction.ASCENDING) comparator else comparator.reversed())
             }
-            val snapshot = QuerySnapshot(if (last == null) documents else documents.takeLast(last))
-            mainLooper.post { listener.onEvent(snapshot, null) }
+            val snapshot = QuerySnapshot(first?.let { documents.take(it) } ?: last?.let { documents.takeLast(it) } ?: documents)
+            Runnable { listener.onEvent(snapshot, null) }
         } catch (e: Exception) {
             val error = FirebaseFirestoreException("Could not read the data file: ${e.message}", e)
-            mainLooper.post { listener.onEvent(null, error) }
+            Runnable { listener.onEvent(null, error) }
         }
+        mainLooper.post(delivery)
+        return ListenerRegistration { mainLooper.removeCallbacks(delivery) }
     }
 
     private fun compare(a: JsonElement, b: JsonElement): Int = when {

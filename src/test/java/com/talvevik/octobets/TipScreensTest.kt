@@ -2,11 +2,15 @@ package com.talvevik.octobets
 
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import com.talvevik.octobets.adapter.GamesRecycler
 import com.talvevik.octobets.repository.Purchase
+import com.talvevik.octobets.repository.Repository
 import com.talvevik.octobets.repository.SharedPref
+import com.weltalix.octobets.model.Game
 import java.text.DateFormat
 import java.util.Date
 import org.junit.After
@@ -30,7 +34,8 @@ class TipScreensTest {
     private val data = """{
         "bets": {"a": {"game": "a", "milliseconds": 1}, "b": {"game": "b", "milliseconds": 4},
                  "c": {"game": "c", "milliseconds": 2}, "d": {"game": "d", "milliseconds": 3}},
-        "vipbets": {"v1": {"game": "v1", "milliseconds": 1}, "v2": {"game": "v2", "milliseconds": 2}},
+        "vipbets": {"v1": {"game": "v1", "milliseconds": 1}, "v2": {"game": "v2", "milliseconds": 2},
+                    "v3": {"game": "v3", "milliseconds": 3}, "v4": {"game": "v4", "milliseconds": 4}},
         "historyvip": {"h1": {"game": "h1", "milliseconds": 1}, "h2": {"game": "h2", "milliseconds": 2}},
         "historybets": {"won": {"game": "won", "milliseconds": 1, "stature": 1},
                         "lost": {"game": "lost", "milliseconds": 2, "stature": 2}}}"""
@@ -62,10 +67,19 @@ class TipScreensTest {
     private fun started() = shadowOf(activity).nextStartedActivity?.component?.className
 
     @Test
-    fun homeShowsTodayAndTheLastThreeTipsOfItsOrder() {
+    fun homeShowsTodayAndTheNewestThreeTips() {
         start()
         assertEquals(DateFormat.getDateInstance(DateFormat.FULL).format(Date()), (view(R.id.todaysDate) as TextView).text)
-        assertEquals(listOf("d", "c", "a"), rows(R.id.freeOddsRecycler))
+        assertEquals(listOf("b", "d", "c"), rows(R.id.freeOddsRecycler))
+    }
+
+    @Test
+    fun repositoryHoldsTheNewestThreeOfBetsAndOfVipBets() {
+        System.setProperty("firestore.data", folder.newFile().apply { writeText(data) }.path)
+        Repository.games
+        idle()
+        assertEquals(listOf("c", "d", "b"), Repository.games.value!!.map { it.game })
+        assertEquals(listOf("v2", "v3", "v4"), Repository.vipgames.value!!.map { it.game })
     }
 
     @Test
@@ -93,7 +107,7 @@ class TipScreensTest {
         paid()
         start(destination = R.id.nav_gallery)
         assertEquals(View.GONE, view(R.id.goToPremium).visibility)
-        assertEquals(listOf("v2", "v1"), rows(R.id.vipOddsRecycler))
+        assertEquals(listOf("v4", "v3", "v2"), rows(R.id.vipOddsRecycler))
         assertEquals(DateFormat.getDateInstance(DateFormat.FULL).format(Date()), (view(R.id.todaysDate1) as TextView).text)
     }
 
@@ -105,6 +119,16 @@ class TipScreensTest {
         val recycler = view(R.id.previous_recycler) as RecyclerView
         val images = (0..1).map { row -> listOf(R.id.wonImage, R.id.lostImage).map { recycler.getChildAt(row).findViewById<View>(it).visibility } }
         assertEquals(listOf(listOf(View.GONE, View.VISIBLE), listOf(View.VISIBLE, View.GONE)), images)
+    }
+
+    @Test
+    fun rowRecycledForAPendingGameShowsNoResult() {
+        val adapter = GamesRecycler(listOf(Game(stature = 1)))
+        val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.updateList(listOf(Game()))
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.wonImage).visibility)
     }
 
     @Test

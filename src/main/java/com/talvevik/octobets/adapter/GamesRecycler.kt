@@ -37,8 +37,7 @@ class GamesRecycler (private var gamesList: List<Game>):RecyclerView.Adapter<Gam
 
     inner class GamesRecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(game: Game) {
-            // Stature 1 shows only the won image and 2 only the lost one; any other value leaves
-            // both as this recycled view last had them.
+            // Stature 1 shows only the won image, 2 only the lost one, and any other value neither.
             if (game.stature == 1) {
                 Log.d("adapterlog","stature is  ${game.stature}")
                 itemView.findViewById<ImageView>(R.id.wonImage).visibility =View.VISIBLE
@@ -47,6 +46,9 @@ class GamesRecycler (private var gamesList: List<Game>):RecyclerView.Adapter<Gam
                 Log.d("adapterlog","stature is  ${game.stature}")
                 itemView.findViewById<ImageView>(R.id.wonImage).visibility =View.GONE
                 itemView.findViewById<ImageView>(R.id.lostImage).visibility =View.VISIBLE
+            } else {
+                itemView.findViewById<ImageView>(R.id.wonImage).visibility =View.GONE
+                itemView.findViewById<ImageView>(R.id.lostImage).visibility =View.GONE
             }
             itemView.findViewById<MaterialTextView>(R.id.league).text = game.leagueName
             itemView.findViewById<MaterialTextView>(R.id.startTime).text = "Start Time:  ${game.gameTime}"

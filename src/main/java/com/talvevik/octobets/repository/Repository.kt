@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
@@ -40,13 +41,14 @@ var gamesDocument = Firebase.firestore.collection("bets")
 
     fun getVip(){
         val listGames=ArrayList<Game>()
-        gamesDocument.limitToLast(3).addSnapshotListener(object :EventListener<QuerySnapshot>{
+        vipDocument.orderBy("milliseconds", Query.Direction.ASCENDING).limitToLast(3).addSnapshotListener(object :EventListener<QuerySnapshot>{
             override fun onEvent(value: QuerySnapshot?, error: FirebaseFirestoreException?) {
                 if (error!=null)
                 {error.message?.let { Log.d("viewmodel",it) }
                     // On error the LiveData is left unchanged, so observers keep the last list.
                     return}
                 if (value!=null ){
+                    listGames.clear()
                     for (doc in value){
                         listGames.add(doc.toObject(Game::class.java))
                         Log.d("viewmodel","the id is ${doc.id}")
@@ -63,12 +65,13 @@ var gamesDocument = Firebase.firestore.collection("bets")
 
     fun getAll(){
         val listGames=ArrayList<Game>()
-        gamesDocument.limitToLast(3).addSnapshotListener(object :EventListener<QuerySnapshot>{
+        gamesDocument.orderBy("milliseconds", Query.Direction.ASCENDING).limitToLast(3).addSnapshotListener(object :EventListener<QuerySnapshot>{
             override fun onEvent(value: QuerySnapshot?, error: FirebaseFirestoreException?) {
                 if (error!=null)
                 {error.message?.let { Log.d("viewmodel",it) }
                     return}
                 if (value!=null ){
+                    listGames.clear()
                     for (doc in value){
                         listGames.add(doc.toObject(Game::class.java))
                         Log.d("viewmodel","the id is ${doc.id}")

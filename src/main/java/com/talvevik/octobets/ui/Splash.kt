@@ -11,6 +11,7 @@ import com.talvevik.octobets.repository.NetworkUtils
 import com.talvevik.octobets.repository.SharedPref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -19,6 +20,7 @@ class Splash : AppCompatActivity() {
     private lateinit var checksubs : CheckSubscription
     private lateinit var sharedPref: SharedPref
     private var paid : Boolean = false
+    private var job: Job? = null
     val SPLASH_TIME_OUT: Long = 1000
     val BASEURL = "https://tips-backend.example/"
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,12 +41,16 @@ class Splash : AppCompatActivity() {
             showToast()
             // Offline: the toast is shown, then the activity closes after SPLASH_TIME_OUT (1000
             // ms).
-            GlobalScope.launch {
+            job = GlobalScope.launch {
                 delay(SPLASH_TIME_OUT)
                 finish()
             }
         }
 
+    }
+    override fun onStop() {
+        super.onStop()
+        job?.cancel()
     }
     fun gamesActivity(){
         // Finishing the splash removes it from the back stack, so Back from Main2Activity does not
@@ -56,7 +62,7 @@ class Splash : AppCompatActivity() {
         try {
                     GlobalScope.launch(Dispatchers.IO) {
                         // Opens the games screen SPLASH_TIME_OUT ms (1000) after onStart runs.
-                        GlobalScope.launch {
+                        job = GlobalScope.launch {
                             delay(SPLASH_TIME_OUT)
                             gamesActivity()
                         }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.firestore
@@ -28,6 +29,7 @@ class SlideshowViewModel : ViewModel() {
     private val  _gameswon = MutableLiveData<List<Game>>()
     val text: LiveData<String> = _text
     val  gameswon:LiveData<List<Game>> = _gameswon
+    private var registration: ListenerRegistration? = null
 
      /**
       * Starts listening once per view model instance, not per fragment view.
@@ -39,7 +41,7 @@ class SlideshowViewModel : ViewModel() {
     private fun getAll(){
         // Newest first by "milliseconds". The listener fires on every change with the complete
         // result set.
-        gamesDocument.orderBy("milliseconds", Query.Direction.DESCENDING)
+        registration = gamesDocument.orderBy("milliseconds", Query.Direction.DESCENDING)
             .addSnapshotListener(EventListener<QuerySnapshot>{ querySnapshot: QuerySnapshot?, firebaseFirestoreException: FirebaseFirestoreException? ->
                 if (firebaseFirestoreException != null){
                     // On error nothing is posted, so observers keep the last list.
@@ -61,5 +63,9 @@ class SlideshowViewModel : ViewModel() {
                 }
 
             })
+    }
+
+    override fun onCleared() {
+        registration?.remove()
     }
 }

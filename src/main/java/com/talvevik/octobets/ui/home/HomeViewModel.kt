@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.firestore
@@ -19,6 +20,8 @@ class HomeViewModel : ViewModel() {
     private val _games = MutableLiveData<List<Game>>()
 
     val games: LiveData<List<Game>> get() = _games
+
+    private var registration: ListenerRegistration? = null
 
     init {
         getVip()
@@ -42,8 +45,12 @@ class HomeViewModel : ViewModel() {
                 }
             }
         }
-        gamesDocument.orderBy("milliseconds", Query.Direction.DESCENDING).limitToLast(3)
+        registration = gamesDocument.orderBy("milliseconds", Query.Direction.DESCENDING).limit(3)
             .addSnapshotListener(listener)
+    }
+
+    override fun onCleared() {
+        registration?.remove()
     }
 
     private val _text = MutableLiveData<String>().apply {

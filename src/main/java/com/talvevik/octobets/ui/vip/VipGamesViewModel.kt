@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.firestore
@@ -26,6 +27,8 @@ class VipGamesViewModel : ViewModel() {
     val previousGames: LiveData<List<Game>> get() = _previousVipGames
 
     val games: LiveData<List<Game>> get() = _vipgames
+
+    private val registrations = mutableListOf<ListenerRegistration>()
 
     init {
         getVip()
@@ -50,7 +53,7 @@ class VipGamesViewModel : ViewModel() {
             }
         }
 
-        previousVip.orderBy("milliseconds", Query.Direction.DESCENDING)
+        registrations += previousVip.orderBy("milliseconds", Query.Direction.DESCENDING)
             .addSnapshotListener(listener)
     }
 
@@ -72,8 +75,12 @@ class VipGamesViewModel : ViewModel() {
             }
         }
 
-        gamesDocument.orderBy("milliseconds", Query.Direction.DESCENDING).limitToLast(3)
+        registrations += gamesDocument.orderBy("milliseconds", Query.Direction.DESCENDING).limit(3)
             .addSnapshotListener(listener)
+    }
+
+    override fun onCleared() {
+        registrations.forEach { it.remove() }
     }
 
     private val _text = MutableLiveData<String>().apply {
