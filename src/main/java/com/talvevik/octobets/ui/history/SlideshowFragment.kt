@@ -40,7 +40,7 @@ class SlideshowFragment : Fragment() {
         // Starts empty so the list renders before the first snapshot arrives. Each emission
         // replaces the whole list, hence a full refresh.
         adapter = GamesRecycler(emptyList())
-        slideshowViewModel.gameswon.observe(viewLifecycleOwner, Observer {
+        slideshowViewModel.pastGames.observe(viewLifecycleOwner, Observer {
             adapter.updateList(it)
             adapter.notifyDataSetChanged()
         })

@@ -26,9 +26,9 @@ class SlideshowViewModel : ViewModel() {
     private val _text = MutableLiveData<String>().apply {
         value = "No games currently"
     }
-    private val  _gameswon = MutableLiveData<List<Game>>()
+    private val  _pastGames = MutableLiveData<List<Game>>()
     val text: LiveData<String> = _text
-    val  gameswon:LiveData<List<Game>> = _gameswon
+    val  pastGames:LiveData<List<Game>> = _pastGames
     private var registration: ListenerRegistration? = null
 
      /**
@@ -59,7 +59,7 @@ class SlideshowViewModel : ViewModel() {
                     }
                     // Snapshot callbacks run on the main thread by default, so setting value
                     // directly is allowed.
-                    _gameswon.value = listGames
+                    _pastGames.value = listGames
                 }
 
             })

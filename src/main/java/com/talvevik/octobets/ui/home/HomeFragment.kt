@@ -71,13 +71,13 @@ class HomeFragment : Fragment() {
                 NavHostFragment.findNavController(this).navigate(R.id.action_nav_home_to_nav_gallery)
 
             }else{
-                gamesActivity()
+                purchaseActivity()
             }
 
         }
     }
 
-    private fun gamesActivity(){
+    private fun purchaseActivity(){
         val intent = Intent(context , Purchase :: class.java)
         startActivity(intent)
     }

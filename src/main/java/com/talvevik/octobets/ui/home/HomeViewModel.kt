@@ -24,10 +24,10 @@ class HomeViewModel : ViewModel() {
     private var registration: ListenerRegistration? = null
 
     init {
-        getVip()
+        getAll()
     }
 
-    private fun getVip() {
+    private fun getAll() {
         val listGames = mutableListOf<Game>()
         val listener = object : EventListener<QuerySnapshot> {
             override fun onEvent(snapshot: QuerySnapshot?, e: FirebaseFirestoreException?) {

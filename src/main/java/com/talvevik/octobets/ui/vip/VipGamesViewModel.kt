@@ -32,10 +32,10 @@ class VipGamesViewModel : ViewModel() {
 
     init {
         getVip()
-        getPreviousVip_2()
+        getPreviousVip()
     }
 
-    private fun getPreviousVip_2(){
+    private fun getPreviousVip(){
         val listGames = mutableListOf<Game>()
         val listener = object : EventListener<QuerySnapshot> {
             override fun onEvent(snapshot: QuerySnapshot?, e: FirebaseFirestoreException?) {
