@@ -15,7 +15,6 @@ import com.talvevik.octobets.R
  */
 class GamesRecycler (private var gamesList: List<Game>):RecyclerView.Adapter<GamesRecycler.GamesRecyclerViewHolder>() {
     fun updateList(newList: List<Game>) {
-        gamesList=emptyList()
         gamesList=newList
         // Rebinds every row, since no per-item change information is computed.
         notifyDataSetChanged()

@@ -39,10 +39,7 @@ class HomeFragment : Fragment() {
         homeViewModel =
         ViewModelProvider(this)[HomeViewModel::class.java]
         val root = inflater.inflate(R.layout.fragment_home,container,false)
-        val list :List<Game> = emptyList()
-        adapter  = GamesRecycler(list)
-        homeViewModel =
-            ViewModelProvider(this)[HomeViewModel::class.java]
+        adapter  = GamesRecycler(emptyList())
         homeViewModel.games.observe(viewLifecycleOwner,object :
             Observer<List<Game>> {
             override fun onChanged(list: List<Game>) {

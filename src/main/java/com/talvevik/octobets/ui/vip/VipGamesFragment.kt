@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
-import com.weltalix.octobets.model.Game
 import com.talvevik.octobets.R
 import com.talvevik.octobets.adapter.GamesRecycler
 import com.talvevik.octobets.databinding.FragmentGalleryBinding
@@ -47,11 +46,9 @@ class VipGamesFragment : Fragment() {
                 NavHostFragment.findNavController(this@VipGamesFragment).navigate(R.id.action_nav_gallery_to_nav_vip)
             }
         })
-        val list:List<Game> = emptyList()
-        adapter  = GamesRecycler(list)
-     val pList:List<Game> =emptyList()
+        adapter  = GamesRecycler(emptyList())
 
-        previous_adapter = GamesRecycler(pList)
+        previous_adapter = GamesRecycler(emptyList())
 
         vipGamesViewModel.games.observe(viewLifecycleOwner) {
             adapter.updateList(it)
